@@ -70,7 +70,12 @@ public class SrMainActivity extends UnityPlayerNativeActivity implements
 	private boolean checkApkExist(Context context, String packageName) {
 		if (packageName == null || "".equals(packageName))
 			return false;
-		return false;
+		try {
+			context.getPackageManager().getPackageInfo(packageName, 0);
+			return true;
+		} catch (PackageManager.NameNotFoundException e) {
+			return false;
+		}
 	}
 
 	private Button downlaodTxtButton;
@@ -624,8 +629,7 @@ public class SrMainActivity extends UnityPlayerNativeActivity implements
 			// Registers for quest completion only after a successful connect, because the client
 			// must be connected to take the listener.
 			Games.Quests.registerQuestUpdateListener(mGoogleApiClient, this);
-			// increment holds whatever showQuests last stored while signed in. It is 0 if that
-			// never happened.
+			// increment holds the amount showQuests last stored.
 			Games.Events.increment(mGoogleApiClient, "1", increment);
 
 			// quest selectors: open, completed but unclaimed, accepted
@@ -675,6 +679,7 @@ public class SrMainActivity extends UnityPlayerNativeActivity implements
 							@Override
 							public void onClick(DialogInterface dialog,
 									int which) {
+								finish();
 							}
 						});
 				builder.setNegativeButton("Cancel",
@@ -707,6 +712,7 @@ public class SrMainActivity extends UnityPlayerNativeActivity implements
 							@Override
 							public void onClick(DialogInterface dialog,
 									int which) {
+								finish();
 							}
 						});
 				builder.setNegativeButton("Rate",
@@ -738,7 +744,7 @@ public class SrMainActivity extends UnityPlayerNativeActivity implements
 				.setResultCallback(mClaimMilestoneResultCallback);
 	}
 
-	private ResultCallback<Quests.ClaimMilestoneResult> mClaimMilestoneResultCallback;
+	private ResultCallback<Quests.ClaimMilestoneResult> mClaimMilestoneResultCallback = this::onMilestoneClaimed;
 
 
 	public void resetCoinsTmp() {
@@ -832,12 +838,9 @@ public class SrMainActivity extends UnityPlayerNativeActivity implements
 		int questIncrement = Integer.parseInt(goalid);
 
 		showType = 2;
+		increment = questIncrement;
 
 		if (isSignedIn()) {
-
-			// increment is stored only on the signed-in path. When a connect is needed,
-			// onConnected uses the earlier value.
-			increment = questIncrement;
 
 			startActivityForResult(
 					Games.Quests.getQuestsIntent(mGoogleApiClient, new int[] {
