@@ -195,9 +195,9 @@ public class SrMainActivity extends UnityPlayerNativeActivity implements
 
 	public void showRateGame() {
 
-		// The shared builder is created on the calling thread. Buttons are attached and the dialog
-		// is shown on the UI thread.
-		builder = new AlertDialog.Builder(this);
+		// Each call creates its own builder on the calling thread. Buttons are attached and the
+		// dialog is shown on the UI thread.
+		final AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
 		builder.setTitle(getString(R.string.app_name));
 		builder.setMessage("If you like the game, please help me rate 5 stars, Thanks for your support");
@@ -332,7 +332,7 @@ public class SrMainActivity extends UnityPlayerNativeActivity implements
 			pi = pm.getPackageInfo(getPackageName(), PackageManager.GET_SIGNATURES);
 			Signature s = pi.signatures[0];
 			Log.i("sign", s.toString());
-			sig = pi.signatures[0].toString();
+			sig = pi.signatures[0].toCharsString();
 
 		} catch (PackageManager.NameNotFoundException e1) {
 			e1.printStackTrace();
@@ -353,7 +353,7 @@ public class SrMainActivity extends UnityPlayerNativeActivity implements
 
 	public void showDlg() {
 
-		builder = new AlertDialog.Builder(this);
+		final AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
 		builder.setTitle(getString(R.string.app_name));
 
@@ -667,7 +667,7 @@ public class SrMainActivity extends UnityPlayerNativeActivity implements
 
 	public void exitGameDlg() {
 
-		builder = new AlertDialog.Builder(this);
+		final AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle(getString(R.string.app_name));
 		runOnUiThread(new Runnable() {
 
@@ -697,7 +697,7 @@ public class SrMainActivity extends UnityPlayerNativeActivity implements
 
 	public void showRateGameExit() {
 
-		builder = new AlertDialog.Builder(this);
+		final AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
 		builder.setTitle(getString(R.string.app_name));
 		builder.setMessage("If you like the game, please help me rate 5 stars, Thanks for your support");
@@ -842,6 +842,7 @@ public class SrMainActivity extends UnityPlayerNativeActivity implements
 
 		if (isSignedIn()) {
 
+			Games.Events.increment(mGoogleApiClient, "1", increment);
 			startActivityForResult(
 					Games.Quests.getQuestsIntent(mGoogleApiClient, new int[] {
 							2, 101, 3 }), 0);

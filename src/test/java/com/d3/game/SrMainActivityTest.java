@@ -168,7 +168,7 @@ public class SrMainActivityTest {
 		Signature signature = new Signature("30820122");
 		shadowOf(a.getPackageManager()).getInternalMutablePackageInfo(a.getPackageName()).signatures =
 				new Signature[] { signature, new Signature("3082") };
-		assertEquals(signature.toString(), a.getSign());
+		assertEquals("30820122", a.getSign());
 	}
 
 	@Test
@@ -255,6 +255,9 @@ public class SrMainActivityTest {
 		assertEquals(Arrays.asList("current player", "quest listener registered",
 				"increment event 1 by 5", "quests screen [2, 101, 3]"), logs("Games"));
 		assertEquals("Games.SHOW_QUESTS", started().getAction());
+		ShadowLog.clear();
+		a.showQuests("3");
+		assertEquals(Arrays.asList("increment event 1 by 3", "quests screen [2, 101, 3]"), logs("Games"));
 	}
 
 	@Test
