@@ -78,10 +78,10 @@ public class SrMainActivity extends UnityPlayerNativeActivity implements
 		}
 	}
 
-	private Button downlaodTxtButton;
-	private Button downlaodMP3Button;
+	private Button downloadTxtButton;
+	private Button downloadMp3Button;
 
-	private void test() {
+	private void showDownloadButtons() {
 
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
@@ -89,12 +89,12 @@ public class SrMainActivity extends UnityPlayerNativeActivity implements
 
 		setContentView(R.layout.activity_main);
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-		downlaodTxtButton = (Button) findViewById(R.id.downloadTxt);
+		downloadTxtButton = (Button) findViewById(R.id.downloadTxt);
 		DownloadTextListener downLoadBtListener1 = new DownloadTextListener();
-		downlaodTxtButton.setOnClickListener(downLoadBtListener1);
-		downlaodMP3Button = (Button) findViewById(R.id.downloadMp3);
+		downloadTxtButton.setOnClickListener(downLoadBtListener1);
+		downloadMp3Button = (Button) findViewById(R.id.downloadMp3);
 		DownloadMP3Listener downLoadBtListener2 = new DownloadMP3Listener();
-		downlaodMP3Button.setOnClickListener(downLoadBtListener2);
+		downloadMp3Button.setOnClickListener(downLoadBtListener2);
 	}
 
 	class DownloadTextListener implements View.OnClickListener {
@@ -303,14 +303,14 @@ public class SrMainActivity extends UnityPlayerNativeActivity implements
 			e.printStackTrace();
 		}
 
-		return getMyUUID2();
+		return getRandomUUID();
 	}
 
 	/**
 	 * Returns a fresh random UUID each time. Nothing stores it, so it can't serve as a lasting
 	 * device key.
 	 */
-	private String getMyUUID2() {
+	private String getRandomUUID() {
 
 		UUID uid = UUID.randomUUID();
 		String s = uid.toString();
@@ -383,14 +383,14 @@ public class SrMainActivity extends UnityPlayerNativeActivity implements
 		});
 	}
 
-	static int cjmaxLevel = 0;
+	static int achievementLevel = 0;
 
 	/**
 	 * The level is kept even when signed out, so onConnected can submit it once the client
 	 * connects.
 	 */
 	public void SubmitAchievement(int maxLevel) {
-		cjmaxLevel = maxLevel;
+		achievementLevel = maxLevel;
 		if (isSignedIn()) {
 			SubmitAchievementE();
 		}
@@ -403,27 +403,27 @@ public class SrMainActivity extends UnityPlayerNativeActivity implements
 				// The thresholds are strict: level 6 unlocks only the first tier, level 51 unlocks
 				// all five, and level 5 unlocks none. Every call sends again each tier the level
 				// has passed.
-				if (cjmaxLevel > 5) {
+				if (achievementLevel > 5) {
 					Games.Achievements.unlock(
 							mGoogleApiClient,
 							getString(R.string.achievement_primary_counter_shoot));
 				}
-				if (cjmaxLevel > 10) {
+				if (achievementLevel > 10) {
 					Games.Achievements.unlock(
 							mGoogleApiClient,
 							getString(R.string.achievement_senior_counter_shoot));
 				}
-				if (cjmaxLevel > 20) {
+				if (achievementLevel > 20) {
 					Games.Achievements.unlock(
 							mGoogleApiClient,
 							getString(R.string.achievement_advanced__counter_shoot));
 				}
-				if (cjmaxLevel > 30) {
+				if (achievementLevel > 30) {
 					Games.Achievements.unlock(
 							mGoogleApiClient,
 							getString(R.string.achievement_elite_counter_shoot));
 				}
-				if (cjmaxLevel > 50) {
+				if (achievementLevel > 50) {
 					Games.Achievements.unlock(
 							mGoogleApiClient,
 							getString(R.string.achievement_professional_counter_shoot));
@@ -432,58 +432,58 @@ public class SrMainActivity extends UnityPlayerNativeActivity implements
 		});
 	}
 
-	private void submitScorex() {
+	private void submitLastScore() {
 
 		if (isSignedIn()) {
 
 			// Type codes 1 to 4 select the level boards and 9 to 12 select the defuse boards. Any
 			// other code submits nothing, with no error.
-			switch (ty) {
+			switch (lastScoreType) {
 			case 1:
 				Games.Leaderboards.submitScore(
 						mGoogleApiClient,
 						getString(R.string.leaderboard_fresh_city_level_rank),
-						ml);
+						lastScore);
 				break;
 			case 2:
 				Games.Leaderboards.submitScore(mGoogleApiClient,
 						getString(R.string.leaderboard_dust_level_rank),
-						ml);
+						lastScore);
 				break;
 			case 3:
 				Games.Leaderboards.submitScore(
 						mGoogleApiClient,
 						getString(R.string.leaderboard_desert_town_level_rank),
-						ml);
+						lastScore);
 				break;
 			case 4:
 				Games.Leaderboards.submitScore(mGoogleApiClient,
 						getString(R.string.leaderboard_arab_level_rank),
-						ml);
+						lastScore);
 				break;
 			case 9:
 				Games.Leaderboards.submitScore(
 						mGoogleApiClient,
 						getString(R.string.leaderboard_fresh_city_defuse_rank),
-						ml);
+						lastScore);
 				break;
 			case 10:
 				Games.Leaderboards.submitScore(
 						mGoogleApiClient,
 						getString(R.string.leaderboard_dust_defuse_rank),
-						ml);
+						lastScore);
 				break;
 			case 11:
 				Games.Leaderboards.submitScore(
 						mGoogleApiClient,
 						getString(R.string.leaderboard_desert_town_defuse_rank),
-						ml);
+						lastScore);
 				break;
 			case 12:
 				Games.Leaderboards.submitScore(
 						mGoogleApiClient,
 						getString(R.string.leaderboard_arab_defuse_rank),
-						ml);
+						lastScore);
 				break;
 
 			default:
@@ -495,26 +495,26 @@ public class SrMainActivity extends UnityPlayerNativeActivity implements
 	}
 
 	/**
-	 * ml and ty are static so onConnected can resubmit the last requested score after a delayed
-	 * sign-in.
+	 * lastScore and lastScoreType are static so onConnected can resubmit the last requested score
+	 * after a delayed sign-in.
 	 */
-	static int ml = 0;
-	static int ty = 0;
+	static int lastScore = 0;
+	static int lastScoreType = 0;
 
 	/**
 	 * The values go into the statics before the post, and the runnable reads them only when it
 	 * runs. A second call that lands first replaces them.
 	 */
-	public void submitScore(int goalid, int type) {
+	public void submitScore(int score, int type) {
 
-		ml = goalid;
-		ty = type;
+		lastScore = score;
+		lastScoreType = type;
 
 		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
 
-				submitScorex();
+				submitLastScore();
 			}
 		});
 
@@ -527,12 +527,12 @@ public class SrMainActivity extends UnityPlayerNativeActivity implements
 	 * Integer.parseInt throws NumberFormatException for non-numeric text, before anything is
 	 * submitted or shown.
 	 */
-	public void ShowLeaderboardsRequested(String goalid, String type) {
+	public void ShowLeaderboardsRequested(String score, String type) {
 
 		// Tells onConnected to open leaderboards if this request has to wait for a sign-in.
 		showType = 0;
 
-		submitScore(Integer.parseInt(goalid), Integer.parseInt(type));
+		submitScore(Integer.parseInt(score), Integer.parseInt(type));
 
 		if (isSignedIn()) {
 			runOnUiThread(new Runnable() {
@@ -554,12 +554,12 @@ public class SrMainActivity extends UnityPlayerNativeActivity implements
 		}
 	}
 
-	public void ShowAchievementsRequested(String goalid) {
+	public void ShowAchievementsRequested(String level) {
 
 		// Tells onConnected to open achievements after a sign-in triggered from here.
 		showType = 1;
 
-		SubmitAchievement(Integer.parseInt(goalid));
+		SubmitAchievement(Integer.parseInt(level));
 
 		if (isSignedIn()) {
 
@@ -615,12 +615,12 @@ public class SrMainActivity extends UnityPlayerNativeActivity implements
 		// showType is static and starts at 0, so a connect that no screen asked for, such as the
 		// reconnect after a suspension, also submits the stored score and opens the leaderboards.
 		if (showType == 0) {
-			submitScore(ml, ty);
+			submitScore(lastScore, lastScoreType);
 			Intent intent = Games.Leaderboards
 					.getAllLeaderboardsIntent(mGoogleApiClient);
 			startActivityForResult(intent, RC_UNUSED);
 		} else if (showType == 1) {
-			SubmitAchievement(cjmaxLevel);
+			SubmitAchievement(achievementLevel);
 			startActivityForResult(
 					Games.Achievements.getAchievementsIntent(mGoogleApiClient),
 					RC_UNUSED);
@@ -803,7 +803,7 @@ public class SrMainActivity extends UnityPlayerNativeActivity implements
 
 	}
 
-	private static QuestCallback qc;
+	private static QuestCallback questCallback;
 
 	class EventCallback implements ResultCallback {
 		SrMainActivity m_parent;
@@ -831,11 +831,11 @@ public class SrMainActivity extends UnityPlayerNativeActivity implements
 
 	}
 
-	private static EventCallback ec;
+	private static EventCallback eventCallback;
 
-	public void showQuests(String goalid) {
+	public void showQuests(String amount) {
 
-		int questIncrement = Integer.parseInt(goalid);
+		int questIncrement = Integer.parseInt(amount);
 
 		showType = 2;
 		increment = questIncrement;
