@@ -89,12 +89,10 @@ public class SrMainActivity extends UnityPlayerNativeActivity implements
 
 		setContentView(R.layout.activity_main);
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-		downloadTxtButton = (Button) findViewById(R.id.downloadTxt);
-		DownloadTextListener downLoadBtListener1 = new DownloadTextListener();
-		downloadTxtButton.setOnClickListener(downLoadBtListener1);
-		downloadMp3Button = (Button) findViewById(R.id.downloadMp3);
-		DownloadMP3Listener downLoadBtListener2 = new DownloadMP3Listener();
-		downloadMp3Button.setOnClickListener(downLoadBtListener2);
+		downloadTxtButton = findViewById(R.id.downloadTxt);
+		downloadTxtButton.setOnClickListener(new DownloadTextListener());
+		downloadMp3Button = findViewById(R.id.downloadMp3);
+		downloadMp3Button.setOnClickListener(new DownloadMP3Listener());
 	}
 
 	class DownloadTextListener implements View.OnClickListener {
@@ -161,7 +159,7 @@ public class SrMainActivity extends UnityPlayerNativeActivity implements
 
 			if (checkApkExist(this, "com.android.vending")) {
 				Uri localUri = Uri.parse(downloadUrlFromGoogle);
-				Intent intent1 = new Intent("android.intent.action.VIEW",
+				Intent intent1 = new Intent(Intent.ACTION_VIEW,
 						localUri);
 				// The explicit class targets the store app directly, and NEW_TASK starts it in its
 				// own task.
@@ -190,8 +188,6 @@ public class SrMainActivity extends UnityPlayerNativeActivity implements
 			}
 		});
 	}
-
-	private AlertDialog.Builder builder;
 
 	public void showRateGame() {
 
@@ -246,7 +242,7 @@ public class SrMainActivity extends UnityPlayerNativeActivity implements
 
 			if (checkApkExist(this, "com.android.vending")) {
 				Uri localUri = Uri.parse(FromGoogle + getPackageName());
-				Intent intent1 = new Intent("android.intent.action.VIEW",
+				Intent intent1 = new Intent(Intent.ACTION_VIEW,
 						localUri);
 				intent1.setClassName("com.android.vending",
 						"com.android.vending.AssetBrowserActivity");
@@ -332,7 +328,7 @@ public class SrMainActivity extends UnityPlayerNativeActivity implements
 			pi = pm.getPackageInfo(getPackageName(), PackageManager.GET_SIGNATURES);
 			Signature s = pi.signatures[0];
 			Log.i("sign", s.toString());
-			sig = pi.signatures[0].toCharsString();
+			sig = s.toCharsString();
 
 		} catch (PackageManager.NameNotFoundException e1) {
 			e1.printStackTrace();
@@ -657,10 +653,9 @@ public class SrMainActivity extends UnityPlayerNativeActivity implements
 		intent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
 		intent.putExtra(
 				Intent.EXTRA_TEXT,
-				(new StringBuilder())
-						.append(getString(R.string.app_name))
-						.append(" great game. Download Url:https://play.google.com/store/apps/details?id=")
-						.append(getPackageName()).toString());
+				getString(R.string.app_name)
+						+ " great game. Download Url:https://play.google.com/store/apps/details?id="
+						+ getPackageName());
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		startActivity(Intent.createChooser(intent, getTitle()));
 	}
